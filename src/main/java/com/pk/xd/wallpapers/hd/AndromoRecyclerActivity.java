@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 public abstract class AndromoRecyclerActivity extends AndromoActivity {
 
     protected RecyclerView recyclerView;
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter<?> adapter;
     private RecyclerView.LayoutManager layoutManager;
 
     /**
@@ -122,7 +122,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     abstract protected boolean isAdaptiveLayout();
     abstract protected int     getDecorationType();
     abstract protected float   getDecorationSpacing();
-    abstract protected RecyclerView.Adapter<Object> createAdapter();
+    abstract protected RecyclerView.Adapter<?> createAdapter();
 
     /**
      * Adds at most one decoration; any other type adds nothing. It is called only after a grid

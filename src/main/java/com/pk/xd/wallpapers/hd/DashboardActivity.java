@@ -12,7 +12,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
 
     private ImageView bannerImage;
     /**
-     * Position of this activity in getActivityNames(), or -1 when no name matches.
+     * Position of this activity in getActivityClasses(), or -1 when no name matches.
      */
     int selectedIndex = -1;
 
@@ -29,11 +29,11 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (selectedIndex == -1) {
             // find this activity's position among the configured activity names
-            final String[] galleryTypes = getActivityNames();
+            final String[] galleryTypes = getActivityClasses();
             final String activityClassName = getClass().getName();
             final String packagePrefix = getPackageName() + ".";
             int gti;
