@@ -68,8 +68,8 @@ public class AspectRatioImageView extends ImageView {
 
         // Walks up to the first ancestor with the id. If none has it, no cap applies.
         if (relativeToViewId != -1 && (widthRatio != 1 || heightRatio != 1)) {
-            View view = (View) getParent();
-            for (; view != null; view = (View) view.getParent()) {
+            View view = getParent() instanceof View ? (View) getParent() : null;
+            for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                 if (view.getId() == relativeToViewId) {
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     if (params != null) {

@@ -199,10 +199,12 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no media entry is found for it.
+                        destinationFile.delete();
                     }
                 }
                 // This is reached even when the copy threw. Callers receive the planned file URI
-                // in either case.
+                // in either case; after a failure no file stands there.
                 return contentUri;
             }
         }
@@ -229,6 +231,9 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -337,6 +342,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                         awaitingWallpaperSet = true;
                         InputStream stream = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(stream);
+                        stream.close();
                         getString(R.string.Photogallery_1616862971_2ef1c2ded2_activity_title);
                     } catch (IOException e) {
                         // The flag is cleared on failure so a later wallpaper change from another
@@ -394,6 +400,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                                         awaitingWallpaperSet = true;
                                         InputStream stream = getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(stream);
+                                        stream.close();
                                         getString(R.string.Photogallery_1616862971_2ef1c2ded2_activity_title);
                                     } catch (IOException e) {
                                         awaitingWallpaperSet = false;
@@ -405,6 +412,8 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }

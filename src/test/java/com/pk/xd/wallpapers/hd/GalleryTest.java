@@ -98,5 +98,19 @@ public class GalleryTest {
         // Half the ancestor's 1000 less 20 padding leaves 480 for the photo: 480x240.
         assertEquals(500, capped.getMeasuredWidth());
         assertEquals(240, capped.getMeasuredHeight());
+
+        // On a screen where no ancestor has the id, no cap applies.
+        Photogallery_1616862971_2ef1c2ded2_Content screen = Robolectric
+                .buildActivity(Photogallery_1616862971_2ef1c2ded2_Content.class).setup().visible().get();
+        AspectRatioImageView uncapped = new AspectRatioImageView(screen, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.autoHeightMode, "both")
+                .addAttribute(R.attr.relativeToViewId, "@id/recycler")
+                .addAttribute(R.attr.widthRatio, "0.5").build());
+        ((FrameLayout) screen.findViewById(android.R.id.content)).addView(uncapped);
+        uncapped.setImageDrawable(photo);
+        uncapped.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
+        assertEquals(900, uncapped.getMeasuredWidth());
+        assertEquals(450, uncapped.getMeasuredHeight());
     }
 }
