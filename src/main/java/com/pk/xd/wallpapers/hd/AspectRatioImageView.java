@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -68,8 +69,8 @@ public class AspectRatioImageView extends ImageView {
 
         // Walks up to the first ancestor with the id. If none has it, no cap applies.
         if (relativeToViewId != -1 && (widthRatio != 1 || heightRatio != 1)) {
-            View view = getParent() instanceof View ? (View) getParent() : null;
-            for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            for (ViewParent parent = getParent(); parent instanceof View; parent = parent.getParent()) {
+                View view = (View) parent;
                 if (view.getId() == relativeToViewId) {
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     if (params != null) {
