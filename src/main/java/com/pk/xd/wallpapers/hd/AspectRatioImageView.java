@@ -37,18 +37,16 @@ public class AspectRatioImageView extends ImageView {
      */
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices follow the styleable array: 0 is the mode bits, 1 the height ratio, 2 the
-        // ancestor id and 3 the width ratio.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.AspectRatioImageView,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView,
                 defStyleAttr, 0);
         // The mode is a bit set: 1 matches the width, 2 matches the height, and 3 does both.
-        int adjustMode = a.getInt(0, 0);
+        int adjustMode = a.getInt(R.styleable.AspectRatioImageView_autoHeightMode, 0);
         matchWidth = (adjustMode & AUTO_HEIGHT_MODE_MATCH_WIDTH) == AUTO_HEIGHT_MODE_MATCH_WIDTH;
         matchHeight = (adjustMode & AUTO_HEIGHT_MODE_MATCH_HEIGHT) == AUTO_HEIGHT_MODE_MATCH_HEIGHT;
         // -1 means there is no ancestor. Both ratios default to 1, which disables the cap.
-        relativeToViewId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        relativeToViewId = a.getResourceId(R.styleable.AspectRatioImageView_relativeToViewId, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
         a.recycle();
     }
 
