@@ -125,7 +125,7 @@ public class AspectRatioImageView extends ImageView {
                     double drawableHeight = drawable.getIntrinsicHeight();
                     // The width stays as given and the height follows the ratio. At 300 wide a
                     // 400x200 drawable gets 150; +0.5 rounds to nearest.
-                    int height = (int) (maxWidth * drawableHeight / (double) drawableWidth + 0.5);
+                    int height = (int) (maxWidth * drawableHeight / drawableWidth + 0.5);
 
                     super.onMeasure(
                             widthMeasureSpec,
@@ -140,7 +140,7 @@ public class AspectRatioImageView extends ImageView {
                     double drawableWidth = drawable.getIntrinsicWidth();
                     // The height stays as given and the width follows the ratio, rounded to
                     // nearest.
-                    int width = (int) (maxHeight * drawableWidth / (double) drawableHeight + 0.5);
+                    int width = (int) (maxHeight * drawableWidth / drawableHeight + 0.5);
 
                     super.onMeasure(
                             MeasureSpec.makeMeasureSpec(width + paddingWidth, MeasureSpec.EXACTLY),

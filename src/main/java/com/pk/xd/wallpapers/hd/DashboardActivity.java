@@ -51,7 +51,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         }
 
         if (shouldShowAds()) {
-            final LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            final LinearLayout layout = findViewById(R.id.contentAdLayout);
             AdHelper.showContentAd(this, layout);
         }
 

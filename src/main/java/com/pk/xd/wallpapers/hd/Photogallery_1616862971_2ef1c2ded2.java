@@ -474,7 +474,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -574,7 +574,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
             currentIndex = GalleryPrefs.getSavedIndex(this);
         }
         initLayout();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (null != recyclerView) {
             // Initializes the thumbnail size, based on the screen size.
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -618,7 +618,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -792,7 +792,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                 if (wallpaperSupported || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square of the size computed in onCreate, so all columns
                     // together span the screen width.
