@@ -33,20 +33,20 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             }
         } else if (selectedIndex == -1) {
             // find this activity's position among the configured activity names
-            final String[] galleryTypes = getActivityClasses();
+            final String[] activityClasses = getActivityClasses();
             final String activityClassName = getClass().getName();
             final String packagePrefix = getPackageName() + ".";
-            int gti;
-            for (gti = 0; gti < galleryTypes.length; ++ gti) {
+            int index;
+            for (index = 0; index < activityClasses.length; ++index) {
                 // Each name is prefixed with the app package and a dot. For example, "Foo" matches
                 // the class <package>.Foo.
-                if (activityClassName.equals(packagePrefix + galleryTypes[gti])) {
+                if (activityClassName.equals(packagePrefix + activityClasses[index])) {
                     break;
                 }
             }
             // If nothing matches, selectedIndex stays -1.
-            if (gti < galleryTypes.length) {
-                selectedIndex = gti;
+            if (index < activityClasses.length) {
+                selectedIndex = index;
             }
         }
 

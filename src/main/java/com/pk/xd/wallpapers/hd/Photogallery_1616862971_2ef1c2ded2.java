@@ -61,7 +61,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
     /**
      * Decides whether ads are shown on this screen.
      */
-    private static AndromoActivity.AdRules appHelper = new AndromoActivity.AdRules();
+    private static AndromoActivity.AdRules adRules = new AndromoActivity.AdRules();
 
     /**
      * The currently opened photo position.
@@ -463,7 +463,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
 
     @Override
     protected final boolean shouldShowAd() {
-        return appHelper.shouldShow(this, "none");
+        return adRules.shouldShow(this, "none");
     }
 
     @Override
