@@ -369,12 +369,10 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                 // wallpaperSupported is always true at this point, so the copy is always made with
                 // the "wallpaper" prefix.
                 Uri destinationUri = exportPhoto(position, wallpaperSupported);
-                File destinationFile = null;
-                Uri contentUri = null;
-                destinationFile = new File(destinationUri.getPath());
+                File destinationFile = new File(destinationUri.getPath());
                 // Apps handling ACTION_ATTACH_DATA get a media store content URI rather than the
                 // file URI.
-                contentUri = getMediaStoreUri(this, destinationFile);
+                Uri contentUri = getMediaStoreUri(this, destinationFile);
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 if (contentUri != null) {
                     intent.setDataAndType(contentUri, "image/*");
@@ -542,8 +540,7 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
                                 // provider authority and the asset path, without copying it to
                                 // storage.
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.pk.xd.wallpapers.hd.provider.FileAssetProvider/" + photoPath));
-                                Intent intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                                shareIntent = intent;
+                                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
                             }
@@ -591,23 +588,21 @@ public class Photogallery_1616862971_2ef1c2ded2 extends AndromoActivity implemen
             // Rounding the column count up means the final size never exceeds the first estimate.
             thumbnailSize = display.getWidth() / spanCount;
             // Sets the adapter and the layout manager.
-            final RecyclerView.LayoutManager layout;
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
                 case 0: {
-                    layout = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
                     break;
                 }
                 case 1: {
-                    layout = new GridLayoutManager(this, spanCount);
+                    layoutManager = new GridLayoutManager(this, spanCount);
                     break;
                 }
                 default: {
-                    layout = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
                     break;
                 }
             }
-            layoutManager = layout;
             recyclerView.setLayoutManager(layoutManager);
             adapter = new ThumbnailAdapter(this, thumbnailSize, this);
             // Spacing is only added in grid mode. List mode shows one thumbnail per row.
