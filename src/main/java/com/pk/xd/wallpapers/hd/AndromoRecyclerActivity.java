@@ -27,7 +27,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     /**
      * Values for getDecorationType. Any other value adds no decoration.
      */
-    private static final int DECORATION_SPACING = 1;
+    protected static final int DECORATION_SPACING = 1;
     private static final int DECORATION_DIVIDER = 2;
 
     @Override

@@ -82,8 +82,7 @@ public class Dashboard extends DashboardActivity {
 
     @Override
     protected int getDecorationType() {
-        // DECORATION_SPACING
-        return 1;
+        return DECORATION_SPACING;
     }
 
     @Override
