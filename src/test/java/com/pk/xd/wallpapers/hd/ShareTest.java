@@ -31,7 +31,7 @@ public class ShareTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static byte[] read(InputStream in) throws Exception {
+    static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {

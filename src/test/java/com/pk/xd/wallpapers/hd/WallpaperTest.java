@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +55,7 @@ public class WallpaperTest {
     }
 
     private byte[] asset(String name) throws Exception {
-        InputStream in = app.getAssets().open("Photogallery_1616862971_2ef1c2ded2/gallery_0/" + name);
-        byte[] bytes = new byte[in.available()];
-        in.read(bytes);
-        in.close();
-        return bytes;
+        return ShareTest.read(app.getAssets().open("Photogallery_1616862971_2ef1c2ded2/gallery_0/" + name));
     }
 
     @Test
